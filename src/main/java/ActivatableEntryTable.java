@@ -54,7 +54,7 @@ public class ActivatableEntryTable extends AbstractEntryTable {
       garbageValue = "-890591527"
    )
    public boolean isListed(Username name, boolean requireWorld) {
-      WorldEntry entry = (StatusEntry)this.lookupByName(name);
+      WorldEntry entry = (StatusEntry)this.findByName(name);
       if(entry == null) {
          return false;
       } else {

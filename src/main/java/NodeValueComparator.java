@@ -161,7 +161,7 @@ class NodeValueComparator implements Comparator {
                // Needs a channel, and the index must be below its size. Without a channel this
                // pushes an empty string instead of throwing.
                if(BaseVarType.activeChannel != null && index < BaseVarType.activeChannel.size()) {
-                  ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = BaseVarType.activeChannel.getAt(index).getUsername().getText();
+                  ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = BaseVarType.activeChannel.getAt(index).username().getText();
                } else {
                   ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = "";
                }
@@ -231,7 +231,7 @@ class NodeValueComparator implements Comparator {
                index = ScriptStacks.intStack[--IntStackState.intStackSize];
                // Pushes 1 only when the entry at the index carries the local player's own
                // username.
-               if(BaseVarType.activeChannel != null && index < BaseVarType.activeChannel.size() && BaseVarType.activeChannel.getAt(index).getUsername().equals(PlayerState.localPlayer.localUsername)) {
+               if(BaseVarType.activeChannel != null && index < BaseVarType.activeChannel.size() && BaseVarType.activeChannel.getAt(index).username().equals(PlayerState.localPlayer.localUsername)) {
                   ScriptStacks.intStack[++IntStackState.intStackSize - 1] = 1;
                } else {
                   ScriptStacks.intStack[++IntStackState.intStackSize - 1] = 0;

@@ -1,0 +1,3 @@
+public class IndexedEntry extends TableEntry {
+   public int index;
+}

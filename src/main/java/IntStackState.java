@@ -1,0 +1,3 @@
+public class IntStackState {
+   public static int intStackSize;
+}

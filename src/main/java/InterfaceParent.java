@@ -1,0 +1,4 @@
+// The interface group mounted on a widget.
+public class InterfaceParent {
+   int group;
+}

@@ -1,0 +1,5 @@
+public class LeaveRequests {
+   static void leaveChannel() {
+      BaseVarType.activeChannel = null;
+   }
+}

@@ -1,0 +1,7 @@
+public class Player {
+   Username localUsername;
+
+   Player(Username localUsername) {
+      this.localUsername = localUsername;
+   }
+}

@@ -1,0 +1,4 @@
+public class PlayerState {
+   // The local player, set by client.login.
+   static Player localPlayer;
+}

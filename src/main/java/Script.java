@@ -1,0 +1,3 @@
+// The running script, which the opcode handlers are handed.
+public class Script {
+}

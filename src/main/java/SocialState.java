@@ -1,0 +1,3 @@
+public class SocialState {
+   public static SocialManager socialManager = new SocialManager(NameFormats.defaultFormat);
+}

@@ -1,0 +1,3 @@
+public class SortableNode extends Node {
+   int sortKey;
+}

@@ -1,0 +1,3 @@
+public class StatusEntry extends FlaggedEntry {
+   public int sequence;
+}

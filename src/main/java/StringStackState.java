@@ -1,0 +1,3 @@
+public class StringStackState {
+   public static int stringStackSize;
+}

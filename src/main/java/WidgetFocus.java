@@ -1,0 +1,4 @@
+public class WidgetFocus {
+   // The widget that holds focus, null when none.
+   static Widget focusedWidget;
+}

@@ -1,0 +1,5 @@
+public class WidgetRefresh {
+   static void invalidate(Widget widget) {
+      widget.invalidated = true;
+   }
+}
