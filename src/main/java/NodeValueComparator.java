@@ -83,7 +83,7 @@ class NodeValueComparator implements Comparator {
             // ready still pushes two empty strings, so the caller always pops a name and a
             // previous name.
             if(SocialState.socialManager.isReady() && index >= 0 && index < SocialState.socialManager.activatableEntries.size()) {
-               entry = (StatusEntry)SocialState.socialManager.activatableEntries.getAt(index);
+               entry = SocialState.socialManager.activatableEntries.getAt(index);
                ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = entry.getName();
                ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = entry.getPreviousName();
             } else {
@@ -214,7 +214,7 @@ class NodeValueComparator implements Comparator {
             } else if(opcode == 3622) {
                index = ScriptStacks.intStack[--IntStackState.intStackSize];
                if(SocialState.socialManager.isReady() && index >= 0 && index < SocialState.socialManager.entries.size()) {
-                  entry = (IndexedEntry)SocialState.socialManager.entries.getAt(index);
+                  entry = SocialState.socialManager.entries.getAt(index);
                   ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = entry.getName();
                   ScriptStacks.stringStack[++StringStackState.stringStackSize - 1] = entry.getPreviousName();
                } else {
@@ -456,7 +456,7 @@ class NodeValueComparator implements Comparator {
 
                   // An interface group mounted on this container is only walked once loadInterface
                   // reports it loaded. Until then it is skipped for this tick.
-                  InterfaceParent parent = (InterfaceParent)client.interfaceParents.get(widget.id);
+                  InterfaceParent parent = client.interfaceParents.get(widget.id);
                   if(parent != null) {
                      int group = parent.group;
                      if(InterfaceLoader.loadInterface(group)) {
