@@ -58,7 +58,7 @@ public class ActivatableEntryTable extends AbstractEntryTable {
       if(entry == null) {
          return false;
       } else {
-         return requireWorld && entry.world == 0?false:true;
+         return !requireWorld || entry.world != 0;
       }
    }
 
@@ -70,7 +70,7 @@ public class ActivatableEntryTable extends AbstractEntryTable {
    public void decodeEntries(Buffer buffer, int end) {
       while (buffer.offset < end) {
          // Only a first byte of exactly 1 marks a rename; any other value is treated as no rename.
-         int renamed = buffer.readUnsignedByte() == 1?1:0;
+         boolean renamed = buffer.readUnsignedByte() == 1;
          Username name = new Username(buffer.readString(), this.nameFormat);
          Username previousName = new Username(buffer.readString(), this.nameFormat);
          int world = buffer.readUnsignedShort();
@@ -94,7 +94,7 @@ public class ActivatableEntryTable extends AbstractEntryTable {
          // A missing name is skipped, not added, when the table already holds 400 entries, but its
          // record has still been consumed in full.
          StatusEntry entry = (StatusEntry)this.findByName(name);
-         if(renamed != 0) {
+         if(renamed) {
             StatusEntry previousEntry = (StatusEntry)this.findByName(previousName);
             if(previousEntry != null && entry != previousEntry) {
                if(entry != null) {
@@ -138,7 +138,7 @@ public class ActivatableEntryTable extends AbstractEntryTable {
          // The sequence changes only on a world change, so entries that keep the same world keep
          // their place in sequence order.
          if(world != entry.world) {
-            entry.sequence = ++this.nextSequence - 1;
+            entry.sequence = this.nextSequence++;
             if(entry.world == -1 && world == 0) {
                entry.sequence = -(entry.sequence * -801801849) * 143588407;
             }

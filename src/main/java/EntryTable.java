@@ -97,7 +97,6 @@ public class EntryTable extends AbstractEntryTable {
          crc = crc >>> 8 ^ Buffer.crcTable[tableIndex];
       }
 
-      crc = ~crc;
-      return crc;
+      return ~crc;
    }
 }
